@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 internal object ConsentRequester {
 
-    private val requestMethod = HttpClient.Method.POST
-    private val zip = HttpClient.Zip
+    internal val requestMethod = HttpClient.Method.POST
+    internal val zip = HttpClient.Zip
 
     suspend inline fun requestJson(
         json: ConsentRequest,

@@ -64,7 +64,7 @@ internal class EventReporter(
                     Logger.log("Event", "report", "stopping: worker offline.")
                 }
                 else -> {
-                    val storeSize = reporter.eventStore.size()
+                    val storeSize = reporter.eventStore.count()
                     when {
                         storeSize <= 0L -> {
                             Logger.log("Event", "report", "stopping: store is empty.")
@@ -76,13 +76,13 @@ internal class EventReporter(
                             Logger.log("Event", "report", "stopping: url is null or empty.")
                         }
                         else -> {
-                            val params = reporter.eventStore.fetch(reporter.batchSize)
+                            val params = reporter.eventStore.loadEvents(reporter.batchSize)
                             Logger.log("Event", "report", "default report size: ${reporter.batchSize}, report size: ${params.size}, storeSize: $storeSize")
                             reporter.reportJob = reporter.workerScope.launch {
                                 val result = EventUploader.UploadRequest(reporter.url, reporter.dataProvider).upload(reporter.context, params)
                                 result.onSuccess {
                                     Logger.log("Event", "request", "onSuccess")
-                                    reporter.eventStore.remove(params.map { eventData -> eventData.eventId })
+                                    reporter.eventStore.removeEvents(params.map { eventData -> eventData.eventId })
                                     reporter.sending.compareAndSet(true, false)
                                     requestReport(reporter)
                                 }

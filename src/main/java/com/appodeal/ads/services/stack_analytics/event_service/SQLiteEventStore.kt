@@ -5,7 +5,8 @@ import android.content.Context
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 
-import com.appodeal.ads.services.stack_analytics.StackAnalyticsService
+import com.appodeal.ads.services.stack_analytics.event_service.Serialization.closeQuietly
+import com.appodeal.ads.services.stack_analytics.event_service.Serialization.deserializeMap
 
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
@@ -79,7 +80,7 @@ public class SQLiteEventStore(context: Context) : EventStore {
                 stream = bos
                 val oos = ObjectOutputStream(stream)
                 stream = oos
-                oos.writeObject(event.data)
+                oos.writeObject(event.getPayload())
                 bos.toByteArray() ?: ByteArray(0)
             } catch (ex: Throwable) {
                 e("Exception", ex)
@@ -169,7 +170,7 @@ public class SQLiteEventStore(context: Context) : EventStore {
             // grab the ID for deletion
             val id = it["id"] as Long?
             // grab the finished deserialized payload
-            val event = it["data"] as? Map<*, *>
+            val event = it["data"] as? Map<String, Any?>
 
             if (id != null) {
                 if (event != null) {

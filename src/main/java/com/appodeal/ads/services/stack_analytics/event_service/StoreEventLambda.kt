@@ -5,6 +5,6 @@ internal class StoreEventLambda(
     private val payload: EventPayload
 ) {
     suspend operator fun invoke() {
-        reporter.eventStore.store(payload)
+        reporter.eventStore.addEvent(payload)
     }
 }
