@@ -139,6 +139,7 @@ public class MainActivity3 extends AppCompatActivity {
                         play.setImageResource(R.drawable.play);
                         inputhour = 0;
                         inputminute = 0;
+                        endAt = 0;
                         timer.setImageResource(R.drawable.timer1);
                         timertext.setVisibility(View.INVISIBLE);
                         Random rand = new Random();
@@ -395,10 +396,11 @@ public class MainActivity3 extends AppCompatActivity {
         Bundle extras = new Bundle();
         if (mShowNonPersonalizedAdRequests) {
             extras.putString("npa", "1");
+            Appodeal.updateConsent(false);
         }
 
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        Appodeal.show(MainActivity3.this, 8);
+        Appodeal.show(MainActivity3.this, Appodeal.BANNER_VIEW);
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
             public void onInterstitialLoaded(boolean isPrecache) {
@@ -503,7 +505,9 @@ public class MainActivity3 extends AppCompatActivity {
                     } break;
                     case 1: {
                         timerpicker2();
-                    } break;
+                        dialog.dismiss();
+                        return;
+                    }
                     case 2: {
                         inputhour = 0;
                         inputminute = 1;
@@ -705,7 +709,7 @@ public class MainActivity3 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Appodeal.show(this, 8);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
         Appodeal.show(this, Appodeal.NATIVE);
     }
 

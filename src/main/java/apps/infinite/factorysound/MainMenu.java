@@ -181,10 +181,11 @@ public class MainMenu extends AppCompatActivity
         if (mShowNonPersonalizedAdRequests)
         {
             extras.putString("npa", "1");
+            Appodeal.updateConsent(false);
         }
 
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        Appodeal.show(MainMenu.this, 8);
+        Appodeal.show(MainMenu.this, Appodeal.BANNER_VIEW);
 
         layoutInflater = LayoutInflater.from(this);
         nativeAdsView = layoutInflater.inflate(R.layout.native_ad, null);
@@ -303,7 +304,7 @@ public class MainMenu extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
-        Appodeal.show(MainMenu.this, 8);
+        Appodeal.show(MainMenu.this, Appodeal.BANNER_VIEW);
         Appodeal.show(MainMenu.this, Appodeal.NATIVE);
     }
 

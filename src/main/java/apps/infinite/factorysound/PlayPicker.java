@@ -179,10 +179,11 @@ public class PlayPicker extends AppCompatActivity
         if (mShowNonPersonalizedAdRequests)
         {
             extras.putString("npa", "1");
+            Appodeal.updateConsent(false);
         }
 
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        Appodeal.show(PlayPicker.this, 8);
+        Appodeal.show(PlayPicker.this, Appodeal.BANNER_VIEW);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class PlayPicker extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
-        Appodeal.show(PlayPicker.this, 8);
+        Appodeal.show(PlayPicker.this, Appodeal.BANNER_VIEW);
     }
 
     @Override

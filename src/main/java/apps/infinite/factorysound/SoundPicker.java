@@ -1186,11 +1186,12 @@ public class SoundPicker extends AppCompatActivity {
         Bundle extras = new Bundle();
         if (mShowNonPersonalizedAdRequests) {
             extras.putString("npa", "1");
+            Appodeal.updateConsent(false);
         }
 
 
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        Appodeal.show(this, 8);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
 
 
 
@@ -1247,7 +1248,7 @@ public class SoundPicker extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Appodeal.show(this, 8);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.appodeal.ads.Appodeal;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,8 +107,14 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void customDurationTakesTheHoursAndMinutes() throws InterruptedException {
+    public void customDurationTakesTheHoursAndMinutesAndCancelKeepsTheRunningTimer() throws InterruptedException {
         stopCountdown();
+        pickDuration(2);
+        player.endAt = 59_000;
+        pickDuration(1);
+        Ui.press(Ui.dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(59_000, player.endAt);
+
         pickDuration(1);
         AlertDialog custom = Ui.dialog();
         assertEquals("Select Hours and Minutes", Ui.title(custom).toString());
@@ -119,14 +127,25 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void randomSoundSavesASoundcode() {
+    public void randomSoundSavesASoundcodeAndCancelsTheTimer() throws InterruptedException {
+        stopCountdown();
+        pickDuration(2);
         player.findViewById(R.id.random).performClick();
         Ui.press(Ui.dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, player.endAt);
         int soundcode = player.getSharedPreferences("SOUND_PREF", 0).getInt("soundcode", 0);
         assertTrue(soundcode >= 1 && soundcode <= 8);
         assertEquals("Random sound is picked!", ShadowToast.getTextOfLatestToast());
         play.performClick();
         assertTrue(MainActivity3.mp.isPlaying());
+    }
+
+    @Test
+    public void nonPersonalizedChoiceReachesTheAdNetwork() {
+        player.getSharedPreferences("NPA", 0).edit().putBoolean("npa?", true).commit();
+        Appodeal.updateConsent(true);
+        Robolectric.buildActivity(MainActivity3.class).setup().destroy();
+        assertEquals(Boolean.FALSE, Appodeal.getConsent());
     }
 
     @Test

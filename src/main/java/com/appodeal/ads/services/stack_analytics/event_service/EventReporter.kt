@@ -90,6 +90,9 @@ internal class EventReporter(
                                     Logger.log("Event", "request", it.message.orEmpty())
                                     reporter.sending.compareAndSet(true, false)
                                 }
+                            }.apply {
+                                // a cancelled or failed upload runs neither branch above
+                                invokeOnCompletion { if (it != null) reporter.sending.compareAndSet(true, false) }
                             }
                             Logger.log("Event", "request", "")
                             return

@@ -84,7 +84,7 @@ public class SQLiteEventStore(context: Context) : EventStore {
                 bos.toByteArray() ?: ByteArray(0)
             } catch (ex: Throwable) {
                 e("Exception", ex)
-                ByteArray(0)
+                return false
             } finally {
                 closeQuietly(stream)
             }

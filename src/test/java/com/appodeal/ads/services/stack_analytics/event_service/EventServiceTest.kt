@@ -95,6 +95,18 @@ class EventServiceTest {
     }
 
     @Test
+    fun reporterSendsAgainAfterAResumeCancelsItsUpload() {
+        LoopbackServer(delayMillis = 300).use { server ->
+            val reporter = reporter(server.url, batchSize = 1, intervalMillis = 10)
+            reporter.launch(StoreEventLambda(reporter, payload(2))::invoke)
+            repeat(500) { if (server.bodies.isEmpty()) Thread.sleep(10) }
+            reporter.scheduleResume()
+            finish()
+            assertEquals(0L, reporter.eventStore.count())
+        }
+    }
+
+    @Test
     fun reporterKeepsWhatItCannotSend() {
         val store = openStore()
         LoopbackServer(status = 500).use { failing ->
