@@ -63,7 +63,7 @@ public class MainMenu extends AppCompatActivity
             settings.setImageResource(R.drawable.settings);
         }
 
-        playpref = getSharedPreferences("PLAY_PREF", 0);
+        playpref = getSharedPreferences("PLAY_PREF", MODE_PRIVATE);
         playeditor = playpref.edit();
         playCode = playpref.getInt("playcode", 3);
 
@@ -155,7 +155,7 @@ public class MainMenu extends AppCompatActivity
 
         });
 
-        pref = getApplicationContext().getSharedPreferences("NPA", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
         editor = pref.edit();
 

@@ -35,7 +35,7 @@ public class PlayPicker extends AppCompatActivity
         playtext2 = (TextView) findViewById(R.id.playtext2);
         playtext3 = (TextView) findViewById(R.id.playtext3);
 
-        playpref = getSharedPreferences("PLAY_PREF", 0);
+        playpref = getSharedPreferences("PLAY_PREF", MODE_PRIVATE);
         playeditor = playpref.edit();
         pc = playpref.getInt("playcode", 3);
 
@@ -172,7 +172,7 @@ public class PlayPicker extends AppCompatActivity
 
         });
 
-        pref = getApplicationContext().getSharedPreferences("NPA", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
 
         Bundle extras = new Bundle();

@@ -133,7 +133,7 @@ public class MainActivity3Test {
         player.findViewById(R.id.random).performClick();
         Ui.press(Ui.dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, player.endAt);
-        int soundcode = player.getSharedPreferences("SOUND_PREF", 0).getInt("soundcode", 0);
+        int soundcode = player.getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE).getInt("soundcode", 0);
         assertTrue(soundcode >= 1 && soundcode <= 8);
         assertEquals("Random sound is picked!", ShadowToast.getTextOfLatestToast());
         play.performClick();
@@ -142,7 +142,7 @@ public class MainActivity3Test {
 
     @Test
     public void nonPersonalizedChoiceReachesTheAdNetwork() {
-        player.getSharedPreferences("NPA", 0).edit().putBoolean("npa?", true).commit();
+        player.getSharedPreferences("NPA", Context.MODE_PRIVATE).edit().putBoolean("npa?", true).commit();
         Appodeal.updateConsent(true);
         Robolectric.buildActivity(MainActivity3.class).setup().destroy();
         assertEquals(Boolean.FALSE, Appodeal.getConsent());

@@ -44,7 +44,7 @@ public class MainMenuTest {
         String[] pages = {MainActivity3.class.getName(), MainActivity.class.getName(), MainActivity2.class.getName()};
         for (int playcode = 0; playcode < 3; playcode++) {
             if (playcode > 0) {
-                context.getSharedPreferences("PLAY_PREF", 0).edit().putInt("playcode", playcode).commit();
+                context.getSharedPreferences("PLAY_PREF", Context.MODE_PRIVATE).edit().putInt("playcode", playcode).commit();
             }
             MainMenu menu = start();
             menu.findViewById(R.id.gotosoundpage).performClick();
@@ -88,7 +88,7 @@ public class MainMenuTest {
 
     @Test
     public void settingsWithoutAConsentZoneOpensThePrivacyPolicy() {
-        context.getSharedPreferences("stack_consent", 0).edit().putString("zone", "NONE").commit();
+        context.getSharedPreferences("stack_consent", Context.MODE_PRIVATE).edit().putString("zone", "NONE").commit();
         MainMenu menu = start();
         ImageView settings = menu.findViewById(R.id.settings);
         assertTrue(Ui.shows(settings, R.drawable.privacypolicy));
@@ -110,7 +110,7 @@ public class MainMenuTest {
             assertNotNull(form);
             form.getButton(answer ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             Ui.idle();
-            assertEquals(!answer, context.getSharedPreferences("NPA", 0).getBoolean("npa?", answer));
+            assertEquals(!answer, context.getSharedPreferences("NPA", Context.MODE_PRIVATE).getBoolean("npa?", answer));
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Thank you!"));
         }
         assertFalse(menu.isFinishing());

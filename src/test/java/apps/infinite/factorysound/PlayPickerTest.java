@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,7 +26,7 @@ public class PlayPickerTest {
         assertEquals(Color.BLACK, ((ColorDrawable) picker.playview2.getBackground()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) picker.playview3.getBackground()).getColor());
         picker.onBackPressed();
-        assertEquals(2, picker.getSharedPreferences("PLAY_PREF", 0).getInt("playcode", 0));
+        assertEquals(2, picker.getSharedPreferences("PLAY_PREF", Context.MODE_PRIVATE).getInt("playcode", 0));
         Intent page = shadowOf(picker).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), page.getComponent().getClassName());
 

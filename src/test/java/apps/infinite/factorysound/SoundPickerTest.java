@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -63,7 +64,7 @@ public class SoundPickerTest {
         assertEquals(Color.WHITE, ((ColorDrawable) picker.soundview1.getBackground()).getColor());
         assertEquals(Color.WHITE, picker.soundtext5.getCurrentTextColor());
         picker.onBackPressed();
-        assertEquals(5, picker.getSharedPreferences("SOUND_PREF", 0).getInt("soundcode", 0));
+        assertEquals(5, picker.getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE).getInt("soundcode", 0));
         assertEquals(MainActivity3.class.getName(), Ui.next(picker));
     }
 }
