@@ -264,7 +264,7 @@ public class MainActivity3 extends AppCompatActivity {
 
         TL = new TableLayout(this);
         TL.setGravity(Gravity.CENTER);
-        TL.setWeightSum((float)4);
+        TL.setWeightSum(4);
 
         hours = new NumberPicker(this);
         hours.setMaxValue(23);
@@ -338,7 +338,7 @@ public class MainActivity3 extends AppCompatActivity {
                 0,
                 3
         ));
-        row1.setWeightSum((float)11);
+        row1.setWeightSum(11);
 
         TableRow row2 = new TableRow(this);
         row2.setLayoutParams(new TableRow.LayoutParams(
@@ -346,7 +346,7 @@ public class MainActivity3 extends AppCompatActivity {
                 0,
                 1
         ));
-        row2.setWeightSum((float)2);
+        row2.setWeightSum(2);
 
         row1.addView(hours);
         row1.addView(separator);

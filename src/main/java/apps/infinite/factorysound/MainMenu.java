@@ -45,11 +45,11 @@ public class MainMenu extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
 
-        ImageView gotosound = (ImageView) findViewById(R.id.gotosoundpage);
-        ImageView share = (ImageView) findViewById(R.id.share);
-        ImageView rate = (ImageView) findViewById(R.id.rate);
-        ImageView morefreeapps = (ImageView) findViewById(R.id.morefreeapps);
-        ImageView settings = (ImageView) findViewById(R.id.settings);
+        ImageView gotosound = findViewById(R.id.gotosoundpage);
+        ImageView share = findViewById(R.id.share);
+        ImageView rate = findViewById(R.id.rate);
+        ImageView morefreeapps = findViewById(R.id.morefreeapps);
+        ImageView settings = findViewById(R.id.settings);
 
         consentManager = ConsentManager.getInstance(MainMenu.this);
         consentZone = consentManager.getConsentZone();
@@ -105,7 +105,7 @@ public class MainMenu extends AppCompatActivity
                 String shareBody = "Here is a " + getString(R.string.app_name) + " app for you to download! - https://play.google.com/store/apps/details?id=apps.infinite.factorysound";
                 String subject = "A " + getString(R.string.app_name) + " App";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
 

@@ -28,12 +28,12 @@ public class PlayPicker extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_picker);
 
-        playview1 = (TableRow) findViewById(R.id.playview1);
-        playview2 = (TableRow) findViewById(R.id.playview2);
-        playview3 = (TableRow) findViewById(R.id.playview3);
-        playtext1 = (TextView) findViewById(R.id.playtext1);
-        playtext2 = (TextView) findViewById(R.id.playtext2);
-        playtext3 = (TextView) findViewById(R.id.playtext3);
+        playview1 = findViewById(R.id.playview1);
+        playview2 = findViewById(R.id.playview2);
+        playview3 = findViewById(R.id.playview3);
+        playtext1 = findViewById(R.id.playtext1);
+        playtext2 = findViewById(R.id.playtext2);
+        playtext3 = findViewById(R.id.playtext3);
 
         playpref = getSharedPreferences("PLAY_PREF", MODE_PRIVATE);
         playeditor = playpref.edit();

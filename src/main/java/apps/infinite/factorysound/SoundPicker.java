@@ -42,32 +42,32 @@ public class SoundPicker extends AppCompatActivity {
 
 
         //Views
-        soundview1 = (TableRow) findViewById(R.id.soundview1);
-        soundview2 = (TableRow) findViewById(R.id.soundview2);
-        soundview3 = (TableRow) findViewById(R.id.soundview3);
-        soundview4 = (TableRow) findViewById(R.id.soundview4);
-        soundview5 = (TableRow) findViewById(R.id.soundview5);
-        soundview6 = (TableRow) findViewById(R.id.soundview6);
-        soundview7 = (TableRow) findViewById(R.id.soundview7);
-        soundview8 = (TableRow) findViewById(R.id.soundview8);
+        soundview1 = findViewById(R.id.soundview1);
+        soundview2 = findViewById(R.id.soundview2);
+        soundview3 = findViewById(R.id.soundview3);
+        soundview4 = findViewById(R.id.soundview4);
+        soundview5 = findViewById(R.id.soundview5);
+        soundview6 = findViewById(R.id.soundview6);
+        soundview7 = findViewById(R.id.soundview7);
+        soundview8 = findViewById(R.id.soundview8);
 
-        soundtext1 = (TextView) findViewById(R.id.soundtext1);
-        soundtext2 = (TextView) findViewById(R.id.soundtext2);
-        soundtext3 = (TextView) findViewById(R.id.soundtext3);
-        soundtext4 = (TextView) findViewById(R.id.soundtext4);
-        soundtext5 = (TextView) findViewById(R.id.soundtext5);
-        soundtext6 = (TextView) findViewById(R.id.soundtext6);
-        soundtext7 = (TextView) findViewById(R.id.soundtext7);
-        soundtext8 = (TextView) findViewById(R.id.soundtext8);
+        soundtext1 = findViewById(R.id.soundtext1);
+        soundtext2 = findViewById(R.id.soundtext2);
+        soundtext3 = findViewById(R.id.soundtext3);
+        soundtext4 = findViewById(R.id.soundtext4);
+        soundtext5 = findViewById(R.id.soundtext5);
+        soundtext6 = findViewById(R.id.soundtext6);
+        soundtext7 = findViewById(R.id.soundtext7);
+        soundtext8 = findViewById(R.id.soundtext8);
 
-        soundplay1 = (ImageView) findViewById(R.id.soundplay1);
-        soundplay2 = (ImageView) findViewById(R.id.soundplay2);
-        soundplay3 = (ImageView) findViewById(R.id.soundplay3);
-        soundplay4 = (ImageView) findViewById(R.id.soundplay4);
-        soundplay5 = (ImageView) findViewById(R.id.soundplay5);
-        soundplay6 = (ImageView) findViewById(R.id.soundplay6);
-        soundplay7 = (ImageView) findViewById(R.id.soundplay7);
-        soundplay8 = (ImageView) findViewById(R.id.soundplay8);
+        soundplay1 = findViewById(R.id.soundplay1);
+        soundplay2 = findViewById(R.id.soundplay2);
+        soundplay3 = findViewById(R.id.soundplay3);
+        soundplay4 = findViewById(R.id.soundplay4);
+        soundplay5 = findViewById(R.id.soundplay5);
+        soundplay6 = findViewById(R.id.soundplay6);
+        soundplay7 = findViewById(R.id.soundplay7);
+        soundplay8 = findViewById(R.id.soundplay8);
 
         x1=x2=x3=x4=x5=x6=x7=x8=0;
 
