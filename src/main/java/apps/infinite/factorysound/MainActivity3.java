@@ -46,7 +46,7 @@ public class MainActivity3 extends AppCompatActivity {
     SharedPreferences soundpref;
     SharedPreferences.Editor soundeditor;
 
-    LayoutInflater ads;
+    LayoutInflater layoutInflater;
     View nativeadsview;
     NativeAd mNativeAd;
     NativeAdViewContentStream nav_cs;
@@ -433,8 +433,8 @@ public class MainActivity3 extends AppCompatActivity {
             }
         });
 
-        ads = LayoutInflater.from(this);
-        nativeadsview = ads.inflate(R.layout.native_ad, null);
+        layoutInflater = LayoutInflater.from(this);
+        nativeadsview = layoutInflater.inflate(R.layout.native_ad, null);
         Appodeal.cache(this, Appodeal.NATIVE);
         List<NativeAd> nativeAds = Appodeal.getNativeAds(1);
         if (nativeAds.isEmpty()) {
