@@ -81,7 +81,7 @@ public class SQLiteEventStore(context: Context) : EventStore {
                 val oos = ObjectOutputStream(stream)
                 stream = oos
                 oos.writeObject(event.getPayload())
-                bos.toByteArray() ?: ByteArray(0)
+                bos.toByteArray()
             } catch (ex: Throwable) {
                 e("Exception", ex)
                 return false
