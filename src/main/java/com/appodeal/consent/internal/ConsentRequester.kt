@@ -17,7 +17,7 @@ internal object ConsentRequester {
         json: ConsentRequest,
         url: String
     ): Result<JSONObject> = withTimeoutOrNull(1000L * 20) {
-        RequestTask(url, json)
+        sendRequest(url, json)
     } ?: HttpError.TimeoutError.asFailure()
 
 }
